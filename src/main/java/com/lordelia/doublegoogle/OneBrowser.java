@@ -249,7 +249,7 @@ public class OneBrowser extends AppCompatActivity {
 
         adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId("ca-app-pub-0000000000000000/2222222222");
-        adView.setId(R.id.adView);
+        adView.setId(R.id.adViewOneWebBrowser);
         adView.setLayoutParams(params); //give it the proper params
         containerView.addView(adView);
         AdRequest request = new AdRequest.Builder().build();

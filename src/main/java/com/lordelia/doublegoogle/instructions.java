@@ -158,7 +158,7 @@ public class instructions extends AppCompatActivity {
 
         adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId("ca-app-pub-0000000000000000/2222222222");
-        adView.setId(R.id.adViewFourWebBrowsers);
+        adView.setId(R.id.adViewInstructions);
         adView.setLayoutParams(params); //give it the proper params
         containerView.addView(adView);
         AdRequest request = new AdRequest.Builder().build();
