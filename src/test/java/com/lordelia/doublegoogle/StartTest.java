@@ -33,9 +33,21 @@ public class StartTest {
                 .setup().get();
 
         assertEquals(MainActivity.class, activity.getClass());
-        for (int id : new int[] {R.id.webViewTop, R.id.webViewBottom}) {
+        assertStartPages(activity, R.id.webViewTop, R.id.webViewBottom);
+    }
+
+    @Test
+    public void otherBrowserScreensLoadStartPages() {
+        assertStartPages(Robolectric.buildActivity(OneBrowser.class).setup().get(), R.id.oneWebView);
+        assertStartPages(Robolectric.buildActivity(FourBrowsers.class).setup().get(),
+                R.id.topLeftWebView, R.id.topRightWebView, R.id.bottomLeftWebView, R.id.bottomRightWebView);
+    }
+
+    private static void assertStartPages(Activity activity, int... webViewIds) {
+        for (int id : webViewIds) {
             WebView webView = activity.findViewById(id);
             assertTrue(ADDRESSES.contains(shadowOf(webView).getLastLoadedUrl()));
+            assertTrue(webView.getSettings().getJavaScriptEnabled());
         }
     }
 }
