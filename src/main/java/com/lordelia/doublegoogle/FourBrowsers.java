@@ -213,6 +213,7 @@ public class FourBrowsers  extends AppCompatActivity
         final ConstraintLayout cl = (ConstraintLayout)mAdView.getParent();
 
         cl.removeView(mAdView);
+        mAdView.destroy();
 
         AdView newAd = new AdView(this);
         newAd.setAdSize(AdSize.SMART_BANNER);

@@ -356,6 +356,7 @@ public class MainActivity extends AppCompatActivity {
 
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) oldAdView.getLayoutParams();
         containerView.removeView(oldAdView); //remove
+        oldAdView.destroy();
 
         adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId("ca-app-pub-0000000000000000/1111111111");

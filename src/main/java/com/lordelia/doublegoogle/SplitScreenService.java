@@ -8,8 +8,8 @@ import android.view.accessibility.AccessibilityEvent;
 
 public class SplitScreenService extends AccessibilityService {
     /**
-     * Set only once the system connects the service and null until then, so callers must check it
-     * before calling SplitScreen.
+     * Set only once the system connects the service, and null until then and again once the service
+     * is destroyed, so callers must check it before calling SplitScreen.
      */
     public static SplitScreenService instance = null;
 
@@ -56,6 +56,7 @@ public class SplitScreenService extends AccessibilityService {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        instance = null;
     }
 
 

@@ -155,6 +155,7 @@ public class instructions extends AppCompatActivity {
 
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) oldAdView.getLayoutParams();
         containerView.removeView(oldAdView); //remove
+        oldAdView.destroy();
 
         adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId("ca-app-pub-0000000000000000/2222222222");

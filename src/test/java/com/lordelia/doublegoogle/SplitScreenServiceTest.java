@@ -1,6 +1,7 @@
 package com.lordelia.doublegoogle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.util.Collections;
 import java.util.List;
@@ -22,7 +24,9 @@ public class SplitScreenServiceTest {
 
     @Test
     public void connectedServiceTogglesSplitScreen() {
-        SplitScreenService service = Robolectric.buildService(SplitScreenService.class).create().get();
+        ServiceController<SplitScreenService> controller =
+                Robolectric.buildService(SplitScreenService.class).create();
+        SplitScreenService service = controller.get();
         service.onServiceConnected();
         assertSame(service, SplitScreenService.instance);
 
@@ -36,5 +40,9 @@ public class SplitScreenServiceTest {
         AccessibilityEvent event = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
         event.setClassName(MainActivity.class.getName());
         service.onAccessibilityEvent(event);
+
+        // Once the service is turned off, callers must not reach the destroyed instance.
+        controller.destroy();
+        assertNull(SplitScreenService.instance);
     }
 }
