@@ -75,7 +75,7 @@ public class MainActivity extends AppCompatActivity {
 
 
         //loading ad
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -90,7 +90,7 @@ public class MainActivity extends AppCompatActivity {
     private void prepareDropdown()
     {
         //load spinner
-        dropdown = (Spinner)findViewById(R.id.views);
+        dropdown = findViewById(R.id.views);
 
 
         //create new ArrayAdapter
@@ -151,8 +151,8 @@ public class MainActivity extends AppCompatActivity {
     private void prepareWebview()
     {
         //set web view for the two browsers
-        webViewTop = (WebView) findViewById(R.id.webViewTop);
-        webViewBottom = (WebView) findViewById(R.id.webViewBottom);
+        webViewTop = findViewById(R.id.webViewTop);
+        webViewBottom = findViewById(R.id.webViewBottom);
 
         //set web view for loading inner pages
         webViewTop.setWebViewClient(new WebViewClient());
@@ -205,7 +205,7 @@ public class MainActivity extends AppCompatActivity {
      */
     public void prepareBrowserScaling()
     {
-        final Button btn = (Button)findViewById(R.id.borderbtn);
+        final Button btn = findViewById(R.id.borderbtn);
 
         //root is needed for the scaling
         root = findViewById(R.id.rootTwoBrowsers);
@@ -239,13 +239,13 @@ public class MainActivity extends AppCompatActivity {
                           view.setY(motionEvent.getRawY() + dY - view.getHeight());
 
                             //scale current top view
-                            Guideline guideline = (Guideline)findViewById(R.id.bordergl);
+                            Guideline guideline = findViewById(R.id.bordergl);
                             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) guideline.getLayoutParams();
                             // The split point is rawY + dY as a fraction of the screen, e.g. rawY
                             // 1200 with dY 0 on a 2000 px screen gives 0.6, so the top browser
                             // gets 60%. The button itself is placed one button height above that
                             // point.
-                            params.guidePercent = (float) (motionEvent.getRawY() + dY)/(float) height;
+                            params.guidePercent = (motionEvent.getRawY() + dY) / height;
 
                             guideline.setLayoutParams(params);
                         }

@@ -65,7 +65,7 @@ public class OneBrowser extends AppCompatActivity {
 
 
         //loading ad
-        mAdView = (AdView) findViewById(R.id.adViewOneWebBrowser);
+        mAdView = findViewById(R.id.adViewOneWebBrowser);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -80,7 +80,7 @@ public class OneBrowser extends AppCompatActivity {
     private void prepareDropdown()
     {
         //load spinner
-        dropdown = (Spinner)findViewById(R.id.viewsOneBrowser);
+        dropdown = findViewById(R.id.viewsOneBrowser);
 
 
         //create new ArrayAdapter
@@ -136,7 +136,7 @@ public class OneBrowser extends AppCompatActivity {
 
     private void prepareWebview()
     {
-        webView = (WebView)findViewById(R.id.oneWebView);
+        webView = findViewById(R.id.oneWebView);
 
         //set web view for loading inner pages
         webView.setWebViewClient(new WebViewClient());

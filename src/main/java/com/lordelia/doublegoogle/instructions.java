@@ -48,7 +48,7 @@ public class instructions extends AppCompatActivity {
 
 
         //loading ad
-        mAdView = (AdView) findViewById(R.id.adViewInstructions);
+        mAdView = findViewById(R.id.adViewInstructions);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -63,7 +63,7 @@ public class instructions extends AppCompatActivity {
     private void prepareDropdown()
     {
         //load spinner
-        dropdown = (Spinner)findViewById(R.id.viewsInstructions);
+        dropdown = findViewById(R.id.viewsInstructions);
 
 
         //create new ArrayAdapter
