@@ -100,8 +100,7 @@ public class FourBrowsers  extends AppCompatActivity
                             // The guideline follows the raw finger position, while the button sits
                             // one button-height above it. With height 2000 and rawY 1000,
                             // guidePercent becomes 0.5.
-                            float percent = event.getRawY() / height;
-                            params.guidePercent = percent;
+                            params.guidePercent = event.getRawY() / height;
                             guide.setLayoutParams(params);
                         }
 
@@ -133,8 +132,7 @@ public class FourBrowsers  extends AppCompatActivity
                             v.setX(event.getRawX() - v.getWidth());
                             Guideline guide = findViewById(R.id.verticalgl);
                             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) guide.getLayoutParams();
-                            float percent = event.getRawX() / width;
-                            params.guidePercent = percent;
+                            params.guidePercent = event.getRawX() / width;
                             guide.setLayoutParams(params);
                         }
                         break;
