@@ -37,7 +37,7 @@ import java.util.Random;
 public class OneBrowser extends AppCompatActivity {
 
     private WebView webView;
-    private GestureDetector mDetectorTop;
+    private GestureDetector mDetector;
 
     private AdView mAdView;
     private long lastBackPressed;
@@ -148,12 +148,12 @@ public class OneBrowser extends AppCompatActivity {
         webView.getSettings().setJavaScriptEnabled(true);
 
         //give gesture detection
-        mDetectorTop = new GestureDetector(OneBrowser.this, new MyGestureDetector(webView));
+        mDetector = new GestureDetector(OneBrowser.this, new MyGestureDetector(webView));
 
         webView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                mDetectorTop.onTouchEvent(event);
+                mDetector.onTouchEvent(event);
                 // false lets the WebView handle the touch too, so the detector only adds the
                 // double-tap and long-press actions.
                 return false;
